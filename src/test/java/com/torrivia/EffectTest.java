@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.torrivia.contentserver.ContentServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +99,25 @@ public class EffectTest {
 
     @Test
     public void dismissingTheDialogCancelsTheDownload() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        content.server.createContext(ContentServer.BASE + "Effect_Video/rain.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video, 0, video.length / 2);
+                out.flush();
+                release.await();
+                out.write(video, video.length / 2, video.length - video.length / 2);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
         ShowEffectActivity screen = tapEffect();
         screen.effectButton.performClick();
+        Content.waitUntil(() -> videoFile.length() > 0);
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Download Canceled", ShadowToast.getTextOfLatestToast());
+        release.countDown();
         Content.waitUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         assertFalse(videoFile.exists());
         assertFalse(previewFile.exists());

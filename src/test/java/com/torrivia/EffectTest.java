@@ -116,8 +116,8 @@ public class EffectTest {
         Content.waitUntil(() -> videoFile.length() > 0);
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Download Canceled", ShadowToast.getTextOfLatestToast());
         release.countDown();
+        assertEquals("Download Canceled", ShadowToast.getTextOfLatestToast());
         Content.waitUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         assertFalse(videoFile.exists());
         assertFalse(previewFile.exists());

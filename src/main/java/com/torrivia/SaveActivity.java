@@ -199,6 +199,7 @@ public class SaveActivity extends Activity implements InterstitialAdListener{
         if (!FileUtils.fileExists(linkVideo)) {
             Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         videoView.setVideoPath(linkVideo);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

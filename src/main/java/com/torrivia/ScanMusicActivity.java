@@ -22,6 +22,7 @@ import com.torrivia.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ScanMusicActivity extends Activity {
     public static int screenWidth;
@@ -31,6 +32,7 @@ public class ScanMusicActivity extends Activity {
     static File currentDirectory;
     File rootDirectory;
     FileListAdapter fileAdapter;
+    ListFilesTask listTask;
     TextView textTitle;
     FrameLayout layout_root;
 
@@ -135,9 +137,9 @@ public class ScanMusicActivity extends Activity {
                     textTitle.setText(currentDirectory.getPath());
                 } else {
                     currentDirectory = fileList.get(position).getParentFile();
-                    String name = fileList.get(position).getName();
-                    if (name.contains(".mp3") || name.contains(".aac") || name.contains(".m4a") || name.contains(".3gp") ||
-                            name.contains(".ogg") || name.contains(".wav")) {
+                    String name = fileList.get(position).getName().toLowerCase(Locale.ROOT);
+                    if (name.endsWith(".mp3") || name.endsWith(".aac") || name.endsWith(".m4a") || name.endsWith(".3gp") ||
+                            name.endsWith(".ogg") || name.endsWith(".wav")) {
 
 
                         Intent resultIntent = new Intent();
@@ -161,6 +163,7 @@ public class ScanMusicActivity extends Activity {
 
         public ListFilesTask(File dir) {
             directory = dir;
+            listTask = this;
         }
 
         @Override
@@ -170,6 +173,9 @@ public class ScanMusicActivity extends Activity {
 
         protected void publishFile(File... values) {
             super.onProgressUpdate(values);
+            if (listTask != this) {
+                return; // a later folder's listing has replaced this one
+            }
             fileList.add(values[0]);
             fileAdapter.notifyDataSetChanged();
         }

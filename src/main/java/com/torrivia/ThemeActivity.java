@@ -37,7 +37,7 @@ public class ThemeActivity extends Activity {
      */
     public static int screenWidth;
     public static int screenHeight;
-    public static ThemeGridAdapter gridAdapter;
+    public ThemeGridAdapter gridAdapter;
     AdView adView;
 
     public ThemeActivity() {

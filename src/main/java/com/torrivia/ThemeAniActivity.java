@@ -33,7 +33,7 @@ public class ThemeAniActivity extends Activity {
     ArrayList<MediaItem> productList;
     public static int screenWidth;
     public static int screenHeight;
-    public static AniThemeGridAdapter gridAdapter;
+    public AniThemeGridAdapter gridAdapter;
     AdView adView;
 
     public ThemeAniActivity() {

@@ -84,6 +84,20 @@ public class ScanMusicTest {
     }
 
     @Test
+    public void theExtensionDecidesInAnyCase() throws Exception {
+        new File(songs, "song.mp3.txt").createNewFile();
+        new File(songs, "LOUD.MP3").createNewFile();
+        tap("songs");
+        tap("song.mp3.txt");
+        assertEquals("Don't support format", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        tap("LOUD.MP3");
+        assertTrue(activity.isFinishing());
+        assertEquals("LOUD.MP3", shadowOf(activity).getResultIntent().getStringExtra("name_audio"));
+    }
+
+    @Test
     public void backAndThePathBarGoUpThenClose() throws Exception {
         tap("songs");
         showsRow("song.mp3");

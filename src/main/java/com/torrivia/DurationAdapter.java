@@ -47,7 +47,6 @@ public class DurationAdapter extends BaseAdapter {
         holder = null;
         // Only new rows inflate; recycled rows reuse the holder stored in their tag.
         if (convertView == null) {
-            View view = new View(context);
             // Passing parent with false applies its layout params without attaching; the list adds
             // the row itself.
             convertView = LayoutInflater.from(context)

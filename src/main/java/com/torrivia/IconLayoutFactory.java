@@ -23,7 +23,7 @@ public class IconLayoutFactory {
             // iconSize square with gravity unset.
             if (line != null) {
                 // width:height:left:top, each as a fraction of the icon size
-                String sizes[] = line.split(":");
+                String[] sizes = line.split(":");
 
                 try {
                     float widthPer = Float.parseFloat(sizes[0]);
@@ -47,19 +47,17 @@ public class IconLayoutFactory {
             iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.gravity = Gravity.LEFT | Gravity.TOP;
             iconParams.leftMargin = 0;
-            iconParams.topMargin = (int) (0);
+            iconParams.topMargin = 0;
         }
 
         // Width, height and margins are copied out of the params as they stand.
-        IconLayout il = new IconLayout(
+        return new IconLayout(
                 iconParams,
                 iconParams.width,
                 iconParams.height,
                 iconParams.leftMargin,
                 iconParams.topMargin
         );
-
-        return il;
     }
 
     /**
@@ -75,7 +73,7 @@ public class IconLayoutFactory {
 
             if (line != null) {
                 // width:height:left:top, each as a fraction of the icon size
-                String sizes[] = line.split(":");
+                String[] sizes = line.split(":");
                 try {
                     float widthPer = Float.parseFloat(sizes[0]);
                     float hightPer = Float.parseFloat(sizes[1]);
@@ -97,15 +95,15 @@ public class IconLayoutFactory {
         if (num == 10) {
             iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.gravity = Gravity.LEFT | Gravity.TOP;
-            iconParams.leftMargin = iconParams.topMargin = (int) (0 * screenWidth);
+            iconParams.leftMargin = iconParams.topMargin = 0;
         }
 
         // 9, 4, 3, 2 and 1 all yield the full iconSize square at 0,0.
         if (num == 9) {
             iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.gravity = Gravity.LEFT | Gravity.TOP;
-            iconParams.leftMargin = (int) (screenWidth * 0f);
-            iconParams.topMargin = screenWidth * 0;
+            iconParams.leftMargin = 0;
+            iconParams.topMargin = 0;
         }
 
         if (num == 8) {
@@ -145,35 +143,33 @@ public class IconLayoutFactory {
         if (num == 4) {
             iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.gravity = Gravity.LEFT | Gravity.TOP;
-            iconParams.leftMargin = iconParams.topMargin = (int) (screenWidth * 0f);
+            iconParams.leftMargin = iconParams.topMargin = 0;
         }
 
         if (num == 3) {
             iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.gravity = Gravity.LEFT | Gravity.TOP;
-            iconParams.leftMargin = iconParams.topMargin = (int) (screenWidth * 0f);
+            iconParams.leftMargin = iconParams.topMargin = 0;
         }
 
         if (num == 2) {
 
             iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.gravity = Gravity.LEFT | Gravity.TOP;
-            iconParams.leftMargin = iconParams.topMargin = (int) (screenWidth * 0f);
+            iconParams.leftMargin = iconParams.topMargin = 0;
         }
         if (num == 1) {
             iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.gravity = Gravity.LEFT | Gravity.TOP;
-            iconParams.leftMargin = iconParams.topMargin = (int) (0 * screenWidth);
+            iconParams.leftMargin = iconParams.topMargin = 0;
         }
 
-        IconLayout il = new IconLayout(
+        return new IconLayout(
                 iconParams,
                 iconParams.width,
                 iconParams.height,
                 iconParams.leftMargin,
                 iconParams.topMargin
         );
-
-        return il;
     }
 }

@@ -189,8 +189,7 @@ public class SaveActivity extends Activity implements InterstitialAdListener{
         layout_top_bar.addView(videoView);
 
         if (mediaController == null) {
-            mediaController = new MediaController(this) {
-            };
+            mediaController = new MediaController(this);
 
             mediaController.setAnchorView(videoView);
             mediaController.setMediaPlayer(videoView);

@@ -42,8 +42,7 @@ public class ScanMusicActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.scan_music);
-        WindowManager mWindowManager = getWindowManager();
-        Display mDisplay = mWindowManager.getDefaultDisplay();
+        Display mDisplay = getWindowManager().getDefaultDisplay();
         screenWidth = mDisplay.getWidth();
         screenHeight = mDisplay.getHeight();
         layout_root = (FrameLayout) findViewById(R.id.layout_root);
@@ -108,8 +107,7 @@ public class ScanMusicActivity extends Activity {
     public void setupFileList() {
 
         ListView listView = new ListView(this);
-        FrameLayout.LayoutParams lp_listView = new FrameLayout.LayoutParams(screenWidth *
-                1, screenHeight - (screenHeight / 18)
+        FrameLayout.LayoutParams lp_listView = new FrameLayout.LayoutParams(screenWidth, screenHeight - (screenHeight / 18)
                 - (screenHeight / 15));
         lp_listView.gravity = Gravity.CENTER;
         lp_listView.topMargin = (int) (screenHeight * 0.06);

@@ -123,7 +123,6 @@ public class ShowEffectActivity extends Activity {
 
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
-        Uri.parse(videoLink);
         videoView.setMediaController(mediaController);
         if (FileUtils.fileExists(videoLink)) {
             videoView.setVideoPath(videoLink);

@@ -52,11 +52,11 @@ public class ThemeActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.all_products);
         Display display = getWindowManager().getDefaultDisplay();
-        this.screenWidth = display.getWidth();
-        this.screenHeight = display.getHeight();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
 
         this.productGrid = (GridView) this.findViewById(R.id.grid);
-        this.productGrid.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        this.productGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
@@ -67,7 +67,7 @@ public class ThemeActivity extends Activity {
         // height 1804.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight * 0.94));
         layoutParams.topMargin = (int) (screenHeight * 0.06);
-        layoutParams.leftMargin = (int) (0);
+        layoutParams.leftMargin = 0;
         this.productGrid.setLayoutParams(layoutParams);
         // Both gaps are 1% of screen height, so rows and columns are spaced equally.
         this.productGrid.setVerticalSpacing((int) (screenHeight * 0.01));
@@ -81,8 +81,8 @@ public class ThemeActivity extends Activity {
         FrameLayout titleBar = new FrameLayout(this);
         FrameLayout.LayoutParams parames;
         parames = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight * 0.06));
-        parames.topMargin = (int) (screenHeight * 0.00);
-        parames.leftMargin = (int) (0);
+        parames.topMargin = 0;
+        parames.leftMargin = 0;
         titleBar.setLayoutParams(parames);
         titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
         root.addView(titleBar);

@@ -48,8 +48,8 @@ public class ThemeAniActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.all_products);
         Display display = getWindowManager().getDefaultDisplay();
-        this.screenWidth = display.getWidth();
-        this.screenHeight = display.getHeight();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
 
         this.productGrid = (GridView) this.findViewById(R.id.grid);
 
@@ -58,7 +58,7 @@ public class ThemeAniActivity extends Activity {
         // 115 to 1843.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight * 0.9));
         layoutParams.topMargin = (int) (screenHeight * 0.06);
-        layoutParams.leftMargin = (int) (0);
+        layoutParams.leftMargin = 0;
         this.productGrid.setLayoutParams(layoutParams);
         this.productGrid.setVerticalSpacing((int) (screenHeight * 0.01));
         this.productGrid.setHorizontalSpacing((int) (screenHeight * 0.01));
@@ -71,8 +71,8 @@ public class ThemeAniActivity extends Activity {
         FrameLayout titleBar = new FrameLayout(this);
         FrameLayout.LayoutParams parames;
         parames = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight * 0.06));
-        parames.topMargin = (int) (screenHeight * 0.00);
-        parames.leftMargin = (int) (0);
+        parames.topMargin = 0;
+        parames.leftMargin = 0;
         titleBar.setLayoutParams(parames);
         titleBar.setBackgroundColor(Color.parseColor("#282828"));
         root.addView(titleBar);

@@ -27,18 +27,18 @@ public class IconLayoutFactory {
 
                 try {
                     float widthPer = Float.parseFloat(sizes[0]);
-                    float hightPer = Float.parseFloat(sizes[1]);
+                    float heightPer = Float.parseFloat(sizes[1]);
                     float leftMarginPer = Float.parseFloat(sizes[2]);
                     float topMarginPer = Float.parseFloat(sizes[3]);
                     // E.g. iconSize 200 with "0.5:0.5:0.25:0.25" gives 100 × 100 at 50,50.
-                    iconParams = new FrameLayout.LayoutParams((int) (iconSize * widthPer), (int) (iconSize * hightPer));
+                    iconParams = new FrameLayout.LayoutParams((int) (iconSize * widthPer), (int) (iconSize * heightPer));
                     try {
                         iconParams.gravity = Gravity.LEFT | Gravity.TOP;
                         iconParams.leftMargin = (int) (iconSize * leftMarginPer);
                         iconParams.topMargin = (int) (iconSize * topMarginPer);
                     } catch (Exception e) {
                     }
-                } catch (Exception efd) {
+                } catch (Exception e) {
                 }
             }
         } else {
@@ -76,17 +76,17 @@ public class IconLayoutFactory {
                 String[] sizes = line.split(":");
                 try {
                     float widthPer = Float.parseFloat(sizes[0]);
-                    float hightPer = Float.parseFloat(sizes[1]);
+                    float heightPer = Float.parseFloat(sizes[1]);
                     float leftMarginPer = Float.parseFloat(sizes[2]);
                     float topMarginPer = Float.parseFloat(sizes[3]);
-                    iconParams = new FrameLayout.LayoutParams((int) (iconSize * widthPer), (int) (iconSize * hightPer));
+                    iconParams = new FrameLayout.LayoutParams((int) (iconSize * widthPer), (int) (iconSize * heightPer));
                     try {
                         iconParams.gravity = Gravity.LEFT | Gravity.TOP;
                         iconParams.leftMargin = (int) (iconSize * leftMarginPer);
                         iconParams.topMargin = (int) (iconSize * topMarginPer);
                     } catch (Exception e) {
                     }
-                } catch (Exception efd) {
+                } catch (Exception e) {
                 }
             }
         }

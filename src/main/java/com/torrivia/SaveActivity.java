@@ -40,7 +40,7 @@ public class SaveActivity extends Activity implements InterstitialAdListener{
     String linkVideo;
     VideoView videoView;
     private int current_position = 0;
-    FrameLayout layout_top_bar;
+    FrameLayout layout_video;
     MediaController mediaController;
     AdView adView;
     private InterstitialAd interstitialAd;
@@ -118,9 +118,9 @@ public class SaveActivity extends Activity implements InterstitialAdListener{
     }
 
     public void setupHeader() {
-        FrameLayout s_header = FileUtils.createFrameLayout(this, 0, 0, screenWidth, (int) (screenHeight * 0.08));
-        s_header.setBackgroundColor(Color.parseColor("#e9f5f7"));
-        layout_root.addView(s_header);
+        FrameLayout layout_header = FileUtils.createFrameLayout(this, 0, 0, screenWidth, (int) (screenHeight * 0.08));
+        layout_header.setBackgroundColor(Color.parseColor("#e9f5f7"));
+        layout_root.addView(layout_header);
 
         ImageView imageback = new ImageView(this);
         imageback.setBackgroundResource(R.drawable.back_change);
@@ -136,7 +136,7 @@ public class SaveActivity extends Activity implements InterstitialAdListener{
                 startActivity(intent);
             }
         });
-        s_header.addView(imageback);
+        layout_header.addView(imageback);
 
         TextView titleHeader = new TextView(this);
         titleHeader.setText("Preview & Share");
@@ -151,7 +151,7 @@ public class SaveActivity extends Activity implements InterstitialAdListener{
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         lp_titleHeader.gravity = Gravity.CENTER;
         titleHeader.setLayoutParams(lp_titleHeader);
-        s_header.addView(titleHeader);
+        layout_header.addView(titleHeader);
         titleHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,11 +182,11 @@ public class SaveActivity extends Activity implements InterstitialAdListener{
     }
 
     public void initVideoPlayer() {
-        layout_top_bar = FileUtils.createFrameLayout(this, 0, (int) (screenHeight * 0.08), screenWidth, screenWidth);
-        layout_root.addView(layout_top_bar);
+        layout_video = FileUtils.createFrameLayout(this, 0, (int) (screenHeight * 0.08), screenWidth, screenWidth);
+        layout_root.addView(layout_video);
 
         videoView = FileUtils.createVideoView(this, 0, 0, screenWidth, screenWidth);
-        layout_top_bar.addView(videoView);
+        layout_video.addView(videoView);
 
         if (mediaController == null) {
             mediaController = new MediaController(this);

@@ -52,16 +52,16 @@ public class ShowEffectActivity extends Activity {
     }
 
     public void setupHeader() {
-        FrameLayout s_header = FileUtils.createFrameLayout(this, 0, 0, screenWidth, (int) (screenHeight * 0.08));
-        s_header.setBackgroundColor(Color.parseColor("#ffffff"));
-        rootLayout.addView(s_header);
+        FrameLayout layout_header = FileUtils.createFrameLayout(this, 0, 0, screenWidth, (int) (screenHeight * 0.08));
+        layout_header.setBackgroundColor(Color.parseColor("#ffffff"));
+        rootLayout.addView(layout_header);
 
-        ImageView imageview = FileUtils.createLeftImageView(this, 0, 0, (int) (screenHeight * 0.07), (int) (screenHeight * 0.07));
-        imageview.setBackgroundResource(R.drawable.back_change);
-        s_header.addView(imageview);
+        ImageView imageback = FileUtils.createLeftImageView(this, 0, 0, (int) (screenHeight * 0.07), (int) (screenHeight * 0.07));
+        imageback.setBackgroundResource(R.drawable.back_change);
+        layout_header.addView(imageback);
         ImageView ivTitle = FileUtils.createCenteredImageView(this, 0, 0, (int) (screenWidth * 0.3), (int) (screenWidth * 0.3 / 3));
         ivTitle.setBackgroundResource(R.drawable.icon_title_effect);
-        s_header.addView(ivTitle);
+        layout_header.addView(ivTitle);
     }
 
     public void setupApplyButton() {
@@ -90,15 +90,15 @@ public class ShowEffectActivity extends Activity {
                     progressDialog.setMax(100);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     progressDialog.setCancelable(true);
-                    final DownloadTask downLoadTask = new DownloadTask(ShowEffectActivity.this, effectButton, progressDialog, AppPaths.effectVideoFileUrl(EditVideoActivity.pendingEffect.key), EditVideoActivity.pendingEffect.key);
-                    downLoadTask.execute();
+                    final DownloadTask downloadTask = new DownloadTask(ShowEffectActivity.this, effectButton, progressDialog, AppPaths.effectVideoFileUrl(EditVideoActivity.pendingEffect.key), EditVideoActivity.pendingEffect.key);
+                    downloadTask.execute();
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (!downLoadTask.isCompleted()) {
+                            if (!downloadTask.isCompleted()) {
                                 Toast.makeText(ShowEffectActivity.this, "Download Canceled", Toast.LENGTH_SHORT)
                                         .show();
-                                downLoadTask.cancelDownload();
+                                downloadTask.cancelDownload();
 
                                 FileUtils.deleteFile(new File(AppPaths.effectVideoDir() + "/" + EditVideoActivity.pendingEffect.name));
 

@@ -58,7 +58,7 @@ public class ThemeActivity extends Activity {
         this.productGrid = (GridView) this.findViewById(R.id.grid);
         this.productGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });
@@ -79,20 +79,20 @@ public class ThemeActivity extends Activity {
         rootParams.width = screenWidth;
 
         FrameLayout titleBar = new FrameLayout(this);
-        FrameLayout.LayoutParams parames;
-        parames = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight * 0.06));
-        parames.topMargin = 0;
-        parames.leftMargin = 0;
-        titleBar.setLayoutParams(parames);
+        FrameLayout.LayoutParams params;
+        params = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight * 0.06));
+        params.topMargin = 0;
+        params.leftMargin = 0;
+        titleBar.setLayoutParams(params);
         titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
         root.addView(titleBar);
 
-        parames = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        parames.gravity = Gravity.CENTER;
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         TextView title = new TextView(this);
         title.setText("Theme Studio");
         title.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-        title.setLayoutParams(parames);
+        title.setLayoutParams(params);
         title.setTextColor(Color.BLACK);
         titleBar.addView(title);
 

@@ -69,20 +69,20 @@ public class ThemeAniActivity extends Activity {
         rootParams.width = screenWidth;
 
         FrameLayout titleBar = new FrameLayout(this);
-        FrameLayout.LayoutParams parames;
-        parames = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight * 0.06));
-        parames.topMargin = 0;
-        parames.leftMargin = 0;
-        titleBar.setLayoutParams(parames);
+        FrameLayout.LayoutParams params;
+        params = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight * 0.06));
+        params.topMargin = 0;
+        params.leftMargin = 0;
+        titleBar.setLayoutParams(params);
         titleBar.setBackgroundColor(Color.parseColor("#282828"));
         root.addView(titleBar);
 
-        parames = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        parames.gravity = Gravity.CENTER;
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         TextView title = new TextView(this);
         title.setText("Theme Studio");
         title.setTextAppearance(this, android.R.style.TextAppearance_Large);
-        title.setLayoutParams(parames);
+        title.setLayoutParams(params);
         title.setTextColor(Color.WHITE);
         titleBar.addView(title);
 
@@ -112,10 +112,10 @@ public class ThemeAniActivity extends Activity {
 
         // Added last, so as the root's final child the banner draws above the grid and title bar.
         adView = new AdView(this, ThemeConstants.adPlacementId, AdSize.BANNER_HEIGHT_50);
-        FrameLayout.LayoutParams adParames = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // BOTTOM gravity anchors the wrap-content banner to the root's bottom edge.
-        adParames.gravity = Gravity.BOTTOM;
-        adView.setLayoutParams(adParames);
+        adParams.gravity = Gravity.BOTTOM;
+        adView.setLayoutParams(adParams);
         root.addView(adView);
         adView.loadAd();
     }

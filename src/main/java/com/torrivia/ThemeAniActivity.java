@@ -98,7 +98,7 @@ public class ThemeAniActivity extends Activity {
         // indefinitely.
         RotateAnimation anim = new RotateAnimation(0, 360 * 2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(4000);
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(Animation.INFINITE);
         loadIcon.setAnimation(anim);
 
 

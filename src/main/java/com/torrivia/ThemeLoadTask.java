@@ -24,14 +24,12 @@ import java.util.ArrayList;
  * fetched leaves the grid empty.
  */
 public class ThemeLoadTask extends AsyncTask<Void, Void, ArrayList<MediaItem>> {
-    Activity activity;
     ArrayList<MediaItem> items;
     GridView grid;
     FrameLayout loadingFrame;
     boolean loadPictures;
 
     public ThemeLoadTask(Activity activity, ArrayList<MediaItem> items, GridView grid, FrameLayout loadingFrame, boolean loadPictures) {
-        this.activity = activity;
         this.items = items;
         this.grid = grid;
         this.loadingFrame = loadingFrame;

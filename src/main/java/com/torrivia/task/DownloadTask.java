@@ -21,7 +21,6 @@ import java.net.URL;
  * failed or cancelled download leaves no file.
  */
 public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
-    Activity activity;
     ImageView button;
     ProgressDialog progressDialog;
     String url;
@@ -29,7 +28,6 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
     private boolean completed;
 
     public DownloadTask(Activity activity, ImageView button, ProgressDialog progressDialog, String url, String key) {
-        this.activity = activity;
         this.button = button;
         this.progressDialog = progressDialog;
         this.url = url;
